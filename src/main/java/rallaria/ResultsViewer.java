@@ -1,0 +1,5 @@
+package rallaria;
+
+public class ResultsViewer {
+	
+}
