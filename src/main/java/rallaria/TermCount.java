@@ -31,9 +31,9 @@ public class TermCount {
 		numTerm++;
 		numDoc = docSetSize;
 		
-		// Integer division happens before the log. For example, 100 documents and 10 occurrences
-		// give log10(10) = 1.
-		termFreq = Math.log(numDoc / numTerm)/Math.log(10);
+		// The division is done in doubles. For example, 100 documents and 10 occurrences
+		// give log10(10) = 1, and 3 documents and 2 occurrences give log10(1.5).
+		termFreq = Math.log((double)numDoc / numTerm)/Math.log(10);
 		
 	}
 	
