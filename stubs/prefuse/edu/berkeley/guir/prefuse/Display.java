@@ -64,10 +64,6 @@ public class Display extends JComponent {
         repaint();
     }
 
-    public ItemRegistry getItemRegistry() {
-        return registry;
-    }
-
     /**
      * Sets the preferred size too, so that a packed window keeps this size.
      */

@@ -44,7 +44,7 @@ public class DefaultEdgeRenderer implements Renderer {
         return false;
     }
 
-    public float getLineWidth(VisualItem item) {
+    private float getLineWidth(VisualItem item) {
         String weight = (weightAttributeName == null) ? null : item.getAttribute(weightAttributeName);
         return (weightType == 0 || weight == null) ? 1.0f : Float.parseFloat(weight);
     }

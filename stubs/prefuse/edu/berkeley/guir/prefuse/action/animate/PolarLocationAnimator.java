@@ -16,9 +16,9 @@ import java.util.Iterator;
 public class PolarLocationAnimator implements Action {
 
     public void run(ItemRegistry registry, double frac) {
-        Display display = registry.getDisplays().isEmpty() ? null : registry.getDisplays().get(0);
-        double cx = (display == null) ? 0 : display.getWidth() / 2.0;
-        double cy = (display == null) ? 0 : display.getHeight() / 2.0;
+        Display display = registry.getDisplays().get(0);
+        double cx = display.getWidth() / 2.0;
+        double cy = display.getHeight() / 2.0;
         Iterator iter = registry.getItems();
         while (iter.hasNext()) {
             VisualItem item = (VisualItem) iter.next();
