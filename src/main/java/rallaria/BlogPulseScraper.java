@@ -49,7 +49,7 @@ public class BlogPulseScraper {
 			// getMonth counts from 0, hence the +1. Both fields are zero-padded, so March 5 gives
 			// "03" and "05".
 			String monthOfYear = startDate.getMonth() < 9 ? ("0" + (startDate.getMonth() + 1)) : ("" + (startDate.getMonth() + 1));
-			String date = "2005" + monthOfYear + dayOfMonth;
+			String date = (startDate.getYear() + 1900) + monthOfYear + dayOfMonth;
 			URL url = new URL(BLOG_PULSE_URL + term + BLOG_PULSE_DATA + MAX_RESULTS + BLOG_PULSE_DATE + date + BLOG_PULSE_END);
 			System.out.println("CHECKING URL=" + url.toString());
 			InputStream in = url.openStream();

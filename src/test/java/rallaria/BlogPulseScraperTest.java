@@ -38,6 +38,8 @@ public class BlogPulseScraperTest {
 		assertEquals(1, search("fox lives", new Date(105, 1, 21)));
 		assertEquals(0, search("fox lives", new Date(105, 1, 22)));
 		assertEquals(0, search("fox den", new Date(105, 1, 1)));
+		// The query takes the start date's own year: from Dec 1 2004 the post is found.
+		assertEquals(1, search("fox lives", new Date(104, 11, 1)));
 	}
 
 	@Test
