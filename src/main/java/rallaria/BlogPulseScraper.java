@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,10 +39,10 @@ public class BlogPulseScraper {
 			if ((term == null) || (term.length() < 1))
 				return;
 			//some badly needed term scrubbing to insure valid query...
-			term = term.trim();
-			// A multi-word term is wrapped in encoded quotes for a phrase search, then spaces
-			// become '+', so "red fox" becomes %22red+fox%22.
-			if (term.indexOf(' ') > 0)
+			term = URLEncoder.encode(term.trim(), "UTF-8");
+			// The term is URL-encoded, so spaces become '+' and '&' becomes %26, and a multi-word
+			// term is wrapped in encoded quotes for a phrase search: "red fox" becomes %22red+fox%22.
+			if (term.indexOf('+') > 0)
 				term = "%22" + term + "%22"; //search phrases at blog pulse	
 			term = term.replaceAll("\"", "%22"); //search phrases at blog pulse	
 			term = term.replace(' ','+'); //spaces become +, which means "and" at blog pulse.
@@ -54,7 +55,11 @@ public class BlogPulseScraper {
 			System.out.println("CHECKING URL=" + url.toString());
 			InputStream in = url.openStream();
 			BufferedInputStream bufIn = new BufferedInputStream(in);
-			scrapePage(bufIn, map);
+			try {
+				scrapePage(bufIn, map);
+			} finally {
+				bufIn.close();
+			}
 		} catch (MalformedURLException mue) {
 			System.err.println("Invalid URL");
 		} catch (IOException ioe) {
