@@ -86,7 +86,7 @@ public class BlogMap {
 		waitingOn--;
 	}
 
-	public boolean isReady() {
+	public synchronized boolean isReady() {
 		return waitingOn == 0;
 	}
 

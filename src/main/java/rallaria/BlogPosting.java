@@ -48,9 +48,9 @@ public class BlogPosting {
 		this.m_parentPosting = parentPost;
 
 		// The fetch starts at once on the timer's thread, so the constructor returns before the
-		// text, tokens and index exist.
+		// text, tokens and index exist. The task cancels the timer when done, ending its thread.
 		Timer timer = new Timer();
-		timer.schedule(new FetchingThread(this), 0);
+		timer.schedule(new FetchingThread(this, timer), 0);
 	}
 
 	public String[] getTokens() {return postTokens;}
@@ -99,9 +99,11 @@ public class BlogPosting {
 
 	protected class FetchingThread extends TimerTask {
 		BlogPosting thePosting;
-		public FetchingThread(BlogPosting bp) {thePosting = bp;}
+		Timer theTimer;
+		public FetchingThread(BlogPosting bp, Timer timer) {thePosting = bp; theTimer = timer;}
 		public void run() {
 			thePosting.getPostingText();
+			theTimer.cancel();
 		}
 	}
 	
