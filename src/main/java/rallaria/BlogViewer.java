@@ -289,8 +289,8 @@ public class BlogViewer extends JFrame {
     }
     
     /**
-     * Uses only DAY_OF_YEAR and ignores the year. For example, Jan 5 to Jan 8 gives 3, and an end
-     * date before the start gives a negative result.
+     * Counts calendar days in local time, across years too. For example, Jan 5 to Jan 8 gives 3,
+     * Dec 30 to Jan 2 gives 3, and an end date before the start gives a negative result.
      */
     public static int daysBetween(Date startD, Date endD) {
     
@@ -300,7 +300,9 @@ public class BlogViewer extends JFrame {
     	Calendar endCal = Calendar.getInstance();
     	endCal.setTime(endD);
     	
-    	return endCal.get(Calendar.DAY_OF_YEAR) - startCal.get(Calendar.DAY_OF_YEAR);
+    	long startDay = startCal.getTimeInMillis() + startCal.get(Calendar.ZONE_OFFSET) + startCal.get(Calendar.DST_OFFSET);
+    	long endDay = endCal.getTimeInMillis() + endCal.get(Calendar.ZONE_OFFSET) + endCal.get(Calendar.DST_OFFSET);
+    	return (int)(Math.floorDiv(endDay, 86400000L) - Math.floorDiv(startDay, 86400000L));
     }
     
     public class DemoColorFunction extends ColorFunction {
