@@ -195,7 +195,7 @@ public class BlogMap {
 	 * gives 13.
 	 */
 	public int getMinMatch(int percentMatch) {
-		return (int)((double)m_longestNumTokens * ((double)percentMatch / 100.0D));
+		return (int)(m_longestNumTokens * (percentMatch / 100.0D));
 	}
 
 	public void compareAllPostings() {

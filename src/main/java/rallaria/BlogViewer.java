@@ -17,7 +17,6 @@ import edu.berkeley.guir.prefuse.graph.DefaultGraph;
 import edu.berkeley.guir.prefuse.graph.Graph;
 import edu.berkeley.guir.prefuse.render.DefaultEdgeRenderer;
 import edu.berkeley.guir.prefuse.render.DefaultRendererFactory;
-import edu.berkeley.guir.prefuse.render.Renderer;
 import edu.berkeley.guir.prefuse.util.ColorMap;
 import edu.berkeley.guir.prefusex.controls.FocusControl;
 import edu.berkeley.guir.prefusex.controls.NeighborHighlightControl;
@@ -108,9 +107,9 @@ public class BlogViewer extends JFrame {
             m_display = new BlogViewerDisplay();
 
             BlogNodeRender nodeRenderer = new BlogNodeRender();
-            Renderer edgeRenderer = new DefaultEdgeRenderer();
-            ((DefaultEdgeRenderer)edgeRenderer).setWeightType(1);
-            ((DefaultEdgeRenderer)edgeRenderer).setWeightAttributeName("WEIGHT");
+            DefaultEdgeRenderer edgeRenderer = new DefaultEdgeRenderer();
+            edgeRenderer.setWeightType(1);
+            edgeRenderer.setWeightAttributeName("WEIGHT");
 
             m_registry.setRendererFactory(
                 new DefaultRendererFactory(nodeRenderer, edgeRenderer)

@@ -38,7 +38,7 @@ public class CircularLayout extends Layout {
 		while (iter.hasNext()) {
 		    VisualItem visItem = (VisualItem)iter.next();
 		    if (visItem instanceof Node) {
-		        String dateStr = (String)((Node)visItem).getAttribute("date");
+		        String dateStr = visItem.getAttribute("date");
 				
 		        // The "date" attribute must be a string that Date(String) can parse.
 		        Date nodeDate = new Date(dateStr);
