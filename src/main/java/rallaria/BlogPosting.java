@@ -114,8 +114,7 @@ public class BlogPosting {
 	public void indexTokens() {
 		//underlying assumption is that the tokenizer breaks the two words because there WAS something
 		//separating the two real words. Like a space/non-word char or something...
-		int i = 0;	
-		for (i=0;i<postTokens.length;i++) {
+		for (int i=0;i<postTokens.length;i++) {
 			if (index.containsKey(postTokens[i])) {
 				((IndexEntry)index.get(postTokens[i])).addEntry(i);
 			} else {

@@ -78,7 +78,6 @@ public class BlogPulseScraper {
 	}
 
 	public void packageResults(StringBuffer page, BlogMap map) {
-		int index = 0;
 		Pattern	p = Pattern.compile(POSTING_ENTRY_PATTERN);
 		Matcher m = p.matcher(page.subSequence(0, page.length()));
     int i = 0;

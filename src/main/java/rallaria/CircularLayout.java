@@ -79,13 +79,11 @@ public class CircularLayout extends Layout {
 	
 	public int calX(double angle, int radius) {
 		// 350 is the center of the 700-pixel display.
-		int returnValue = 350 + (int)(Math.cos(angle)*radius);
-		return returnValue;
+		return 350 + (int)(Math.cos(angle)*radius);
 	}
 	
 	public int calY(double angle, int radius) {
-		int returnValue = 350 + (int)(Math.sin(angle)*radius);
-		return returnValue;
+		return 350 + (int)(Math.sin(angle)*radius);
 
 	}
 	 protected void setLocation(VisualItem item, VisualItem referrer, double x, double y) {
