@@ -40,12 +40,11 @@ public class BlogPulseScraper {
 				return;
 			//some badly needed term scrubbing to insure valid query...
 			term = URLEncoder.encode(term.trim(), "UTF-8");
-			// The term is URL-encoded, so spaces become '+' and '&' becomes %26, and a multi-word
-			// term is wrapped in encoded quotes for a phrase search: "red fox" becomes %22red+fox%22.
+			// The term is URL-encoded, so spaces become '+' ("and" at blog pulse), quotes %22 and
+			// '&' %26, and a multi-word term is wrapped in encoded quotes for a phrase search:
+			// "red fox" becomes %22red+fox%22.
 			if (term.indexOf('+') > 0)
 				term = "%22" + term + "%22"; //search phrases at blog pulse	
-			term = term.replaceAll("\"", "%22"); //search phrases at blog pulse	
-			term = term.replace(' ','+'); //spaces become +, which means "and" at blog pulse.
 			String dayOfMonth = startDate.getDate() < 10 ? ("0" + startDate.getDate()) : ("" + startDate.getDate());
 			// getMonth counts from 0, hence the +1. Both fields are zero-padded, so March 5 gives
 			// "03" and "05".
